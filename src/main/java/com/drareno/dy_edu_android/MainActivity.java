@@ -28,6 +28,7 @@ public class MainActivity extends Activity  {
         // The receiver below reads this field when it fires, so it must be assigned before
         // registration.
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
+        api.registerApp(APP_ID);
 
         // 微信刷新时重新注册应用
         registerReceiver(new BroadcastReceiver() {
