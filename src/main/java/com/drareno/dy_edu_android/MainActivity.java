@@ -20,6 +20,7 @@ public class MainActivity extends Activity  {
     private static String APP_ID = "YOUR_WECHAT_APP_ID";
 
     private IWXAPI api;
+    private BroadcastReceiver refreshReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,13 +33,14 @@ public class MainActivity extends Activity  {
         api.registerApp(APP_ID);
 
         // 微信刷新时重新注册应用
-        registerReceiver(new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Registers APP_ID again whenever WeChat broadcasts a refresh.
                 api.registerApp(APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(refreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
         // 不同意则退出应用
         new PrivacyPolicyAlertDialog(this, null, new View.OnClickListener() {
@@ -52,6 +54,12 @@ public class MainActivity extends Activity  {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(refreshReceiver);
+        super.onDestroy();
     }
 
     /**
