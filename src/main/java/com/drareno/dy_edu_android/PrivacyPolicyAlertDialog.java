@@ -138,7 +138,6 @@ public class PrivacyPolicyAlertDialog {
             this.dialog.show();
             DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
-            int screenHeight = displayMetrics.heightPixels;
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
             // Uses 75% of the current screen width, so a 1080 px wide screen gives an 810 px
             // dialog. The height is left unchanged.
